@@ -395,12 +395,9 @@ public class FacebookComponent extends Component {
                                 JSONObject memberJsonObj = new JSONObject();
                                 memberJsonObj.put("id", dataJsonObj.optString("id"));
                                 memberJsonObj.put("name", dataJsonObj.optString("name"));
-                                // getJSONObject throws when "picture" or its "data" is absent, so
-                                // one such entry makes the whole list report "failed"; the null
-                                // checks never trigger.
-                                JSONObject pictureJsonObj = dataJsonObj.getJSONObject("picture");
+                                JSONObject pictureJsonObj = dataJsonObj.optJSONObject("picture");
                                 if (pictureJsonObj != null) {
-                                    JSONObject pictureDataJsonObj = pictureJsonObj.getJSONObject("data");
+                                    JSONObject pictureDataJsonObj = pictureJsonObj.optJSONObject("data");
                                     if (pictureDataJsonObj != null) {
                                         memberJsonObj.put("url", pictureDataJsonObj.optString("url"));
                                     }

@@ -33,7 +33,7 @@ public class FCMComponent extends Component {
                 // Only the "extData" key is kept; the cast fails with ClassCastException if the
                 // extra is not a String.
                 if ( key.equals("extData") ) {
-                    extData =  (String) value;
+                    FCMReportData.getInstance().setExtData((String) value);
                 }
             }
 

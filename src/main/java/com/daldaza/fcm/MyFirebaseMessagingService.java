@@ -57,6 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = remoteMessage.b().get("text");
         String title = remoteMessage.b().get("title");
         extData = remoteMessage.b().get("extData");
+        sendNotification(message, title);
     }
 
     private void sendNotification(String msg,String title){

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK's logging behaviors (not the real SDK).
+package com.facebook;
+
+public enum t {
+    REQUESTS,
+    APP_EVENTS,
+}
