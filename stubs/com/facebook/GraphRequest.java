@@ -50,11 +50,15 @@ public class GraphRequest {
     }
 
     public void j() {
+        p response;
         try {
-            callback.onCompleted(new p(null, run()));
-        } catch (JSONException | h e) {
-            callback.onCompleted(new p(e instanceof h ? (h) e : new h(e.getMessage()), null));
+            response = new p(null, run());
+        } catch (h e) {
+            response = new p(e, null);
+        } catch (JSONException e) {
+            response = new p(new h(e.getMessage()), null);
         }
+        callback.onCompleted(response);
     }
 
     private String run() throws JSONException {

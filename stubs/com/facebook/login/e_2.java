@@ -25,9 +25,8 @@ public class e_2 {
 
     public void a(d_2 callbackManager, com.facebook.f_2<f_2> callback) {
         callbackManager.register(REQUEST_CODE, callback, data -> {
-            AccessToken token = new AccessToken(UUID.randomUUID().toString(), permissions);
-            AccessToken.a(token);
-            return new f_2(token);
+            AccessToken.a(new AccessToken(UUID.randomUUID().toString(), permissions));
+            return new f_2();
         });
     }
 

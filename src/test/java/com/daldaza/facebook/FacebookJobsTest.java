@@ -15,6 +15,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -189,7 +190,7 @@ public class FacebookJobsTest extends SlotTestBase {
     }
 
     private String lastAppEvent() {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppEventsLogger");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppEventsLogger");
         return logs.get(logs.size() - 1).msg;
     }
 }
