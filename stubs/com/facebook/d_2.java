@@ -7,11 +7,11 @@ import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 public class d_2 {
-    private final Map<Integer, Function<Intent, Object>> successes = new HashMap<>();
-    private final Map<Integer, f_2<?>> callbacks = new HashMap<>();
+    private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
 
     public static class a_2 {
         public static d_2 a() {
@@ -21,23 +21,23 @@ public class d_2 {
 
     /** The callback of requestCode gets onSuccess with what success makes of a RESULT_OK. */
     public <T> void register(int requestCode, f_2<T> callback, Function<Intent, T> success) {
-        callbacks.put(requestCode, callback);
-        successes.put(requestCode, success::apply);
+        handlers.put(requestCode, (resultCode, data) -> {
+            if (data != null && data.hasExtra("error")) {
+                callback.onError(new e_2(data.getStringExtra("error")));
+            } else if (resultCode == Activity.RESULT_OK) {
+                callback.onSuccess(success.apply(data));
+            } else {
+                callback.onCancel();
+            }
+        });
     }
 
-    @SuppressWarnings("unchecked")
     public boolean a(int requestCode, int resultCode, Intent data) {
-        f_2<Object> callback = (f_2<Object>) callbacks.get(requestCode);
-        if (callback == null) {
+        BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
+        if (handler == null) {
             return false;
         }
-        if (data != null && data.hasExtra("error")) {
-            callback.onError(new e_2(data.getStringExtra("error")));
-        } else if (resultCode == Activity.RESULT_OK) {
-            callback.onSuccess(successes.get(requestCode).apply(data));
-        } else {
-            callback.onCancel();
-        }
+        handler.accept(resultCode, data);
         return true;
     }
 }
