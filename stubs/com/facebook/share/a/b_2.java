@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's share dialog (not the real SDK): an activity started for a
-// result with the link content as extras; RESULT_OK gives a new post id.
+// result with the link content as extras; RESULT_OK gives the "postId" extra of the result, if any.
 package com.facebook.share.a;
 
 import android.app.Activity;
@@ -8,8 +8,6 @@ import android.content.Intent;
 import com.facebook.d_2;
 import com.facebook.f_2;
 import com.facebook.share.model.ShareLinkContent;
-
-import java.util.UUID;
 
 public class b_2 {
     public static final int REQUEST_CODE = 1003;
@@ -27,7 +25,7 @@ public class b_2 {
 
     public void a(d_2 callbackManager, f_2<com.facebook.share.a_2.a_3> callback) {
         callbackManager.register(REQUEST_CODE, callback,
-                data -> new com.facebook.share.a_2.a_3(UUID.randomUUID().toString()));
+                data -> new com.facebook.share.a_2.a_3(data == null ? null : data.getStringExtra("postId")));
     }
 
     public void a(ShareLinkContent content) {

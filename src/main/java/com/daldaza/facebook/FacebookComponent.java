@@ -14,7 +14,6 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.appevents.g;
 import com.facebook.d_2;
-import com.facebook.e_2;
 import com.facebook.f_2;
 import com.facebook.h;
 import com.facebook.k;
@@ -99,11 +98,8 @@ public class FacebookComponent extends Component {
 
         @Override
         public void onError(h error) {
-            // Errors only report "failed" while an action is pending and the error is of type e_2;
-            // any other error leaves pendingAction set, and the caller gets no reply until a later
-            // login callback dispatches it.
-            if (pendingAction != PendingAction.NONE
-                    && error instanceof e_2) {
+            // Errors report "failed" to the pending action, whatever their type.
+            if (pendingAction != PendingAction.NONE) {
                 handlePendingAction("failed");
             }
         }
@@ -325,8 +321,7 @@ public class FacebookComponent extends Component {
 
                 String toIds = jsonObject.optString("toIds");
                 Log.d(TAG, "onInvite to:" + toIds);
-                // An empty or missing "toIds" yields one empty string, so the request gets a
-                // recipient list of [""] rather than an empty list.
+                // Empty ids, as an empty or missing "toIds" gives, are left out of the recipients.
                 String[] toIdArr = toIds.split(",");
                 // A single comma-free value longer than 15 characters is taken to be
                 // space-separated ids, e.g. "111 222" stays one id but a 20-character "1111111111
@@ -337,7 +332,9 @@ public class FacebookComponent extends Component {
                 }
                 List<String> toList = new ArrayList<>();
                 for (int i = 0; i < toIdArr.length; i++) {
-                    toList.add(toIdArr[i]);
+                    if (!toIdArr[i].isEmpty()) {
+                        toList.add(toIdArr[i]);
+                    }
                 }
 
                 GameRequestContent content = new GameRequestContent.b_2()
@@ -449,12 +446,12 @@ public class FacebookComponent extends Component {
                     @Override
                     public void onSuccess(com.facebook.share.a_2.a_3 shareResult) {
                         String postId = shareResult.a();
-                        // A share can succeed without a post id, and then no reply is sent to the
-                        // bridge.
+                        // A share can succeed without a post id, and then "success" is replied.
                         if (postId != null) {
                             FacebookJavaBridge.onShare(postId);
                         } else {
                             Log.d(TAG, "android facebook share postId null");
+                            FacebookJavaBridge.onShare("success");
                         }
                     }
 
@@ -563,8 +560,8 @@ public class FacebookComponent extends Component {
         try {
             JSONObject dataObj = new JSONObject(data);
             // The "params" value must be a JSON string that itself holds an object; a missing key
-            // gives "" and throws, so the event is logged as "none" with no parameters.
-            JSONObject paramsObj = new JSONObject(dataObj.optString("params"));
+            // gives no parameters.
+            JSONObject paramsObj = new JSONObject(dataObj.optString("params", "{}"));
             Iterator<String> iter = paramsObj.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
@@ -585,9 +582,9 @@ public class FacebookComponent extends Component {
             } else if (event == 2) {
                 eventName = "fb_mobile_add_payment_info";
             } else if (event == 3) {
-                // Event 3 takes its name from the "name" parameter; if that is absent the name is
-                // null. Codes outside 0 to 3, and parse failures, keep the name "none".
-                eventName = bundle.getString("name");
+                // Event 3 takes its name from the "name" parameter. Codes outside 0 to 3, event 3
+                // without a name, and parse failures keep the name "none".
+                eventName = bundle.getString("name", eventName);
             }
         } catch (JSONException e) {
             e.printStackTrace();

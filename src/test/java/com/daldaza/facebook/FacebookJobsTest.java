@@ -105,6 +105,10 @@ public class FacebookJobsTest extends SlotTestBase {
         assertEquals(Arrays.asList("111 222"), dialog.getStringArrayListExtra("to"));
         assertEquals("failed", result("facebook-invite"));
 
+        FacebookJavaBridge.invite("{\"title\":\"T\"}");
+        dialog = answer(Activity.RESULT_CANCELED, null);
+        assertTrue(dialog.getStringArrayListExtra("to").isEmpty());
+
         FacebookJavaBridge.invite("not json");
         assertEquals("failed", result("facebook-invite"));
     }
@@ -134,18 +138,22 @@ public class FacebookJobsTest extends SlotTestBase {
     public void shareRepliesThePostId() {
         startWithSession();
         FacebookJavaBridge.share("{\"name\":\"N\",\"caption\":\"C\",\"link\":\"http://game\",\"picture\":\"http://pic\"}");
-        Intent dialog = answer(Activity.RESULT_OK, null);
+        Intent dialog = answer(Activity.RESULT_OK, new Intent().putExtra("postId", "P1"));
 
         assertEquals("N", dialog.getStringExtra("name"));
         assertEquals("C", dialog.getStringExtra("caption"));
         assertEquals(Uri.parse("http://game"), dialog.getParcelableExtra("link"));
         assertEquals(Uri.parse("http://pic"), dialog.getParcelableExtra("picture"));
-        assertTrue(((String) result("facebook-share")).length() > 0);
+        assertEquals("P1", result("facebook-share"));
     }
 
     @Test
-    public void shareCancelErrorAndBadJson() {
+    public void shareWithoutPostIdCancelErrorAndBadJson() {
         startWithSession();
+        FacebookJavaBridge.share("{\"link\":\"http://game\"}");
+        answer(Activity.RESULT_OK, null);
+        assertEquals("success", result("facebook-share"));
+
         FacebookJavaBridge.share("{\"link\":\"http://game\"}");
         answer(Activity.RESULT_CANCELED, null);
         assertEquals("canceled", result("facebook-share"));
