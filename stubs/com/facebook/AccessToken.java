@@ -19,23 +19,23 @@ public class AccessToken {
     }
 
     /** The current token, or null when logged out. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void a(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 
-    public Set<String> g() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    public boolean m() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

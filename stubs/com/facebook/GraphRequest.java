@@ -17,14 +17,14 @@ public class GraphRequest {
     private final AccessToken token;
     private final String path;
     private final boolean delete;
-    private final b_2 callback;
+    private final Callback callback;
     private Bundle parameters = new Bundle();
 
-    public interface b_2 {
-        void onCompleted(p response);
+    public interface Callback {
+        void onCompleted(GraphResponse response);
     }
 
-    private GraphRequest(AccessToken token, String path, boolean delete, b_2 callback) {
+    private GraphRequest(AccessToken token, String path, boolean delete, Callback callback) {
         this.token = token;
         this.path = path;
         this.delete = delete;
@@ -36,34 +36,34 @@ public class GraphRequest {
     }
 
     /** Reads the object at path. */
-    public static GraphRequest b(AccessToken token, String path, b_2 callback) {
+    public static GraphRequest newGraphPathRequest(AccessToken token, String path, Callback callback) {
         return new GraphRequest(token, path, false, callback);
     }
 
     /** Deletes the object with that id. */
-    public static GraphRequest a(AccessToken token, String id, b_2 callback) {
+    public static GraphRequest newDeleteObjectRequest(AccessToken token, String id, Callback callback) {
         return new GraphRequest(token, id, true, callback);
     }
 
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public void j() {
-        p response;
+    public void executeAsync() {
+        GraphResponse response;
         try {
-            response = new p(null, run());
-        } catch (h e) {
-            response = new p(e, null);
+            response = new GraphResponse(null, run());
+        } catch (FacebookException e) {
+            response = new GraphResponse(e, null);
         } catch (JSONException e) {
-            response = new p(new h(e.getMessage()), null);
+            response = new GraphResponse(new FacebookException(e.getMessage()), null);
         }
         callback.onCompleted(response);
     }
 
     private String run() throws JSONException {
         if (token == null) {
-            throw new h("no access token");
+            throw new FacebookException("no access token");
         }
         if (delete) {
             for (JSONObject object : graph.values()) {
@@ -84,6 +84,6 @@ public class GraphRequest {
             }
             return object.toString();
         }
-        throw new h("no object at " + path);
+        throw new FacebookException("no object at " + path);
     }
 }

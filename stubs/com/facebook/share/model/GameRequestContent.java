@@ -9,40 +9,40 @@ public class GameRequestContent {
     public final String data;
     public final List<String> recipients;
 
-    private GameRequestContent(b_2 builder) {
+    private GameRequestContent(Builder builder) {
         title = builder.title;
         message = builder.message;
         data = builder.data;
         recipients = builder.recipients;
     }
 
-    public static class b_2 {
+    public static class Builder {
         private String title;
         private String message;
         private String data;
         private List<String> recipients;
 
-        public b_2 c(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public b_2 a(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        public b_2 b(String data) {
+        public Builder setData(String data) {
             this.data = data;
             return this;
         }
 
-        public b_2 a(List<String> recipients) {
+        public Builder setRecipients(List<String> recipients) {
             this.recipients = recipients;
             return this;
         }
 
-        public GameRequestContent a() {
+        public GameRequestContent build() {
             return new GameRequestContent(this);
         }
     }

@@ -9,40 +9,40 @@ public class ShareLinkContent {
     public final Uri link;
     public final Uri picture;
 
-    private ShareLinkContent(a_2 builder) {
+    private ShareLinkContent(Builder builder) {
         title = builder.title;
         description = builder.description;
         link = builder.link;
         picture = builder.picture;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String title;
         private String description;
         private Uri link;
         private Uri picture;
 
-        public a_2 e(String title) {
+        public Builder setContentTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a_2 d(String description) {
+        public Builder setContentDescription(String description) {
             this.description = description;
             return this;
         }
 
-        public a_2 a(Uri link) {
+        public Builder setContentUrl(Uri link) {
             this.link = link;
             return this;
         }
 
-        public a_2 b(Uri picture) {
+        public Builder setImageUrl(Uri picture) {
             this.picture = picture;
             return this;
         }
 
-        public ShareLinkContent a() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(this);
         }
     }

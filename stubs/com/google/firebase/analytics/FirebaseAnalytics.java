@@ -18,7 +18,7 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String name, Bundle parameters) {
+    public void logEvent(String name, Bundle parameters) {
         Log.d("FirebaseAnalytics", "event " + name + " " + parameters);
     }
 }

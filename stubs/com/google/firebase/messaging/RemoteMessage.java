@@ -25,29 +25,29 @@ public class RemoteMessage {
             this.clickAction = clickAction;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
 
-        public String c() {
+        public String getClickAction() {
             return clickAction;
         }
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification payload, or null for a data-only message. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 }

@@ -12,17 +12,20 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.g;
-import com.facebook.d_2;
-import com.facebook.f_2;
-import com.facebook.h;
-import com.facebook.k;
-import com.facebook.p;
-import com.facebook.share.a.a_2;
-import com.facebook.share.a.b_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.t;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.daldaza.common.ActivityBase;
 import com.daldaza.common.Component;
 
@@ -68,9 +71,9 @@ public class FacebookComponent extends Component {
     }
 
     private PendingAction pendingAction = PendingAction.NONE;
-    private d_2 callbackManager;
+    private CallbackManager callbackManager;
     private boolean canPresentShareDialog;
-    private g appEventsLogger;
+    private AppEventsLogger appEventsLogger;
     private String inviteData;
     private String shareData;
 
@@ -84,10 +87,10 @@ public class FacebookComponent extends Component {
         ActivityBase.getContext().attach(this);
     }
 
-    private f_2<com.facebook.login.f_2> loginCallback = new f_2<com.facebook.login.f_2>() {
+    private FacebookCallback<LoginResult> loginCallback = new FacebookCallback<LoginResult>() {
 
         @Override
-        public void onSuccess(com.facebook.login.f_2 loginResult) {
+        public void onSuccess(LoginResult loginResult) {
             handlePendingAction("success");
         }
 
@@ -97,7 +100,7 @@ public class FacebookComponent extends Component {
         }
 
         @Override
-        public void onError(h error) {
+        public void onError(FacebookException error) {
             // Errors report "failed" to the pending action, whatever their type.
             if (pendingAction != PendingAction.NONE) {
                 handlePendingAction("failed");
@@ -105,17 +108,17 @@ public class FacebookComponent extends Component {
         }
     };
 
-    private f_2<a_2.a_3> inviteCallback = new f_2<a_2.a_3>() {
+    private FacebookCallback<GameRequestDialog.Result> inviteCallback = new FacebookCallback<GameRequestDialog.Result>() {
 
         @Override
-        public void onSuccess(a_2.a_3 result) {
+        public void onSuccess(GameRequestDialog.Result result) {
             Log.d(TAG, "onInvited success");
             StringBuffer nsBuff = new StringBuffer();
             // Built by hand with no escaping, so a request id or recipient id holding a quote or
             // backslash would produce invalid JSON. With ids "1","2" the result is {"request":"R",
             // "to":["1","2"]}.
-            nsBuff.append("{\"request\":\"").append(result.a()).append("\", \"to\":[");
-            Iterator<String> idIte = result.b().iterator();
+            nsBuff.append("{\"request\":\"").append(result.getRequestId()).append("\", \"to\":[");
+            Iterator<String> idIte = result.getRequestRecipients().iterator();
             while(idIte.hasNext()) {
                 String id = idIte.next();
                 nsBuff.append("\"").append(id).append("\"");
@@ -135,7 +138,7 @@ public class FacebookComponent extends Component {
         }
 
         @Override
-        public void onError(h error) {
+        public void onError(FacebookException error) {
             Log.d(TAG, "onInvited error");
             FacebookJavaBridge.onInvited("failed");
         }
@@ -170,18 +173,18 @@ public class FacebookComponent extends Component {
 
         // These SDK settings and the initialisation run before the callback manager and logger are
         // created below.
-        k.a(false);
-        k.a(t.REQUESTS);
-        k.a(t.APP_EVENTS);
-        k.a(a.getApplicationContext());
+        FacebookSdk.setIsDebugEnabled(false);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        FacebookSdk.sdkInitialize(a.getApplicationContext());
 
         // Created before the login callback is registered below, which requires a non-null
         // manager.
-        callbackManager = d_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
-        appEventsLogger = g.c(a);
+        appEventsLogger = AppEventsLogger.newLogger(a);
 
-        com.facebook.login.e_2.a().a(callbackManager, loginCallback);
+        LoginManager.getInstance().registerCallback(callbackManager, loginCallback);
     }
 
     @Override
@@ -197,7 +200,7 @@ public class FacebookComponent extends Component {
         super.onActivityResult(a, requestCode, resultCode, data);
         // Every dialog and login result comes back through here; without forwarding, none of the
         // callbacks registered on callbackManager would fire.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -208,15 +211,15 @@ public class FacebookComponent extends Component {
     public void onResume(Activity a) {
         super.onResume(a);
 
-        // Paired with g.b in onPause; they mark the activity as active and inactive for app event
+        // Paired with deactivateApp in onPause; they mark the activity as active and inactive for app event
         // logging.
-        g.a(a);
+        AppEventsLogger.activateApp(a);
     }
 
     public void onPause(Activity a) {
         super.onPause(a);
 
-        g.b(a);
+        AppEventsLogger.deactivateApp(a);
     }
 
     private void handlePendingAction(String result) {
@@ -250,19 +253,19 @@ public class FacebookComponent extends Component {
     }
 
     private boolean isLoggedIn() {
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // Logged in means a token exists, has a non-empty permission set, is not expired and has a
         // non-blank token string.
-        return (accessToken != null) && !accessToken.g().isEmpty() && !accessToken.m() && accessToken.d().trim().length() > 0;
+        return (accessToken != null) && !accessToken.getPermissions().isEmpty() && !accessToken.isExpired() && accessToken.getToken().trim().length() > 0;
     }
 
     private boolean sessionHasNecessaryPerms() {
         if (isLoggedIn()) {
-            AccessToken accessToken = AccessToken.a();
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
             for (String perm : PERMISSIONS) {
                 // Every entry of PERMISSIONS must be granted; a session missing any one of them
                 // triggers a fresh permission request.
-                if (!accessToken.g().contains(perm)) {
+                if (!accessToken.getPermissions().contains(perm)) {
                     return false;
                 }
             }
@@ -272,7 +275,7 @@ public class FacebookComponent extends Component {
     }
 
     private void requestReadPermission() {
-        com.facebook.login.e_2.a().a(ActivityBase.getContext(), PERMISSIONS);
+        LoginManager.getInstance().logInWithReadPermissions(ActivityBase.getContext(), PERMISSIONS);
     }
 
     void login() {
@@ -280,7 +283,7 @@ public class FacebookComponent extends Component {
         // flow starts.
         if (sessionHasNecessaryPerms()) {
             pendingAction = PendingAction.NONE;
-            FacebookJavaBridge.onLogin(AccessToken.a().d());
+            FacebookJavaBridge.onLogin(AccessToken.getCurrentAccessToken().getToken());
         } else {
             pendingAction = PendingAction.LOGIN;
             requestReadPermission();
@@ -289,7 +292,7 @@ public class FacebookComponent extends Component {
 
     private void onLogin(String result) {
         if (result.equals("success")) {
-            FacebookJavaBridge.onLogin(AccessToken.a().d());
+            FacebookJavaBridge.onLogin(AccessToken.getCurrentAccessToken().getToken());
         } else {
             FacebookJavaBridge.onLogin(result);
         }
@@ -297,7 +300,7 @@ public class FacebookComponent extends Component {
 
     void logout() {
         pendingAction = PendingAction.NONE;
-        com.facebook.login.e_2.a().b();
+        LoginManager.getInstance().logOut();
     }
 
     void invite(String data) {
@@ -337,18 +340,18 @@ public class FacebookComponent extends Component {
                     }
                 }
 
-                GameRequestContent content = new GameRequestContent.b_2()
-                        .c(jsonObject.optString("title"))
-                        .a(jsonObject.optString("message"))
-                        .b(jsonObject.optString("data"))
-                        .a(toList)
-                        .a();
+                GameRequestContent content = new GameRequestContent.Builder()
+                        .setTitle(jsonObject.optString("title"))
+                        .setMessage(jsonObject.optString("message"))
+                        .setData(jsonObject.optString("data"))
+                        .setRecipients(toList)
+                        .build();
 
                 // The dialog reports through inviteCallback, which replies directly to the bridge
                 // rather than via pendingAction.
-                a_2 requestDialog = new a_2(ActivityBase.getContext());
-                requestDialog.a(callbackManager, inviteCallback);
-                requestDialog.a(content);
+                GameRequestDialog requestDialog = new GameRequestDialog(ActivityBase.getContext());
+                requestDialog.registerCallback(callbackManager, inviteCallback);
+                requestDialog.show(content);
             } catch (JSONException e) {
                 FacebookJavaBridge.onInvited("failed");
                 e.printStackTrace();
@@ -371,15 +374,15 @@ public class FacebookComponent extends Component {
     private void onInvitableFriends(String result) {
         if (result.equals("success")) {
             Log.d(TAG, "onInvitableFriends begin");
-            GraphRequest request = GraphRequest.b(AccessToken.a(),"me/invitable_friends", new GraphRequest.b_2() {
+            GraphRequest request = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(),"me/invitable_friends", new GraphRequest.Callback() {
                 @Override
-                public void onCompleted(p response) {
+                public void onCompleted(GraphResponse response) {
                     Log.d(TAG, "onInvitableFriends end");
-                    if (response.a() != null) {
-                        Log.e(TAG, "onInvitableFriends error:" + response.a().toString());
+                    if (response.getError() != null) {
+                        Log.e(TAG, "onInvitableFriends error:" + response.getError().toString());
                         FacebookJavaBridge.onGetInvitedFriends("failed");
                     } else {
-                        String jsonRet = response.c();
+                        String jsonRet = response.getRawResponse();
                         Log.d(TAG, "onInvitableFriends ret:" + jsonRet);
                         try {
                             JSONObject jsonObject = new JSONObject(jsonRet);
@@ -412,8 +415,8 @@ public class FacebookComponent extends Component {
             Bundle params = new Bundle();
             // Only the first page of up to 30 entries is requested; later pages are not fetched.
             params.putInt("limit", 30);
-            request.a(params);
-            request.j();
+            request.setParameters(params);
+            request.executeAsync();
         } else {
             FacebookJavaBridge.onGetInvitedFriends(result);
         }
@@ -435,17 +438,17 @@ public class FacebookComponent extends Component {
         if (result.equals("success")) {
             try {
                 JSONObject jsonObject = new JSONObject(shareData);
-                ShareLinkContent content = new ShareLinkContent.a_2()
-                        .e(jsonObject.optString("name"))
-                        .d(jsonObject.optString("caption"))
-                        .a(Uri.parse(jsonObject.optString("link")))
-                        .b(Uri.parse(jsonObject.optString("picture")))
-                        .a();
-                b_2 shareDialog = new b_2(ActivityBase.getContext());
-                shareDialog.a(callbackManager, new f_2<com.facebook.share.a_2.a_3>() {
+                ShareLinkContent content = new ShareLinkContent.Builder()
+                        .setContentTitle(jsonObject.optString("name"))
+                        .setContentDescription(jsonObject.optString("caption"))
+                        .setContentUrl(Uri.parse(jsonObject.optString("link")))
+                        .setImageUrl(Uri.parse(jsonObject.optString("picture")))
+                        .build();
+                ShareDialog shareDialog = new ShareDialog(ActivityBase.getContext());
+                shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
-                    public void onSuccess(com.facebook.share.a_2.a_3 shareResult) {
-                        String postId = shareResult.a();
+                    public void onSuccess(Sharer.Result shareResult) {
+                        String postId = shareResult.getPostId();
                         // A share can succeed without a post id, and then "success" is replied.
                         if (postId != null) {
                             FacebookJavaBridge.onShare(postId);
@@ -461,15 +464,15 @@ public class FacebookComponent extends Component {
                     }
 
                     @Override
-                    public void onError(h error) {
+                    public void onError(FacebookException error) {
                         FacebookJavaBridge.onShare("failed");
                     }
                 });
 
                 // When the dialog cannot show link content, the bridge gets no reply at all.
-                if (b_2.a(ShareLinkContent.class)) {
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
                     Log.d(TAG, "android share ShareLinkContent can show");
-                    shareDialog.a(content);
+                    shareDialog.show(content);
                 } else {
                     Log.d(TAG, "android share ShareLinkContent can not show");
                 }
@@ -494,14 +497,14 @@ public class FacebookComponent extends Component {
 
     private void onAppRequestsId(String result) {
         if (result.equals("success")) {
-            GraphRequest request = GraphRequest.b(AccessToken.a(),"me/apprequests", new GraphRequest.b_2() {
+            GraphRequest request = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(),"me/apprequests", new GraphRequest.Callback() {
                 @Override
-                public void onCompleted(p response) {
-                    if (response.a() != null) {
-                        Log.e(TAG, "onAppRequestsId error:" + response.a().toString());
+                public void onCompleted(GraphResponse response) {
+                    if (response.getError() != null) {
+                        Log.e(TAG, "onAppRequestsId error:" + response.getError().toString());
                         FacebookJavaBridge.onGetApprequestsId("failed");
                     } else {
-                        String jsonRet = response.c();
+                        String jsonRet = response.getRawResponse();
                         Log.d(TAG, "onAppRequestsId ret:" + jsonRet);
                         try {
                             JSONObject jsonObject = new JSONObject(jsonRet);
@@ -530,7 +533,7 @@ public class FacebookComponent extends Component {
                     }
                 }
             });
-            request.j();
+            request.executeAsync();
         } else {
             // A cancelled login is also reported as "failed" here, unlike the other handlers,
             // which pass the result through.
@@ -540,18 +543,18 @@ public class FacebookComponent extends Component {
 
     public void deleteRequestId(String requestId) {
         Log.d(TAG, "deleteRequestId requestId:" + requestId);
-        GraphRequest request = GraphRequest.a(AccessToken.a(), requestId, new GraphRequest.b_2() {
+        GraphRequest request = GraphRequest.newDeleteObjectRequest(AccessToken.getCurrentAccessToken(), requestId, new GraphRequest.Callback() {
             @Override
-            public void onCompleted(p response) {
-                if (response.a() != null) {
-                    Log.e(TAG, "deleteRequestId error:" + response.a().toString());
+            public void onCompleted(GraphResponse response) {
+                if (response.getError() != null) {
+                    Log.e(TAG, "deleteRequestId error:" + response.getError().toString());
                 } else {
-                    String jsonRet = response.c();
+                    String jsonRet = response.getRawResponse();
                     Log.d(TAG, "deleteRequestId ret:" + jsonRet);
                 }
             }
         });
-        request.j();
+        request.executeAsync();
     }
 
     void trackEvent(String data) {
@@ -591,7 +594,7 @@ public class FacebookComponent extends Component {
         }
         Log.i(TAG, "pushEvent: " + eventName);
         Log.i(TAG, "params: " + bundle);
-        appEventsLogger.a(eventName, bundle);
+        appEventsLogger.logEvent(eventName, bundle);
     }
 
 }

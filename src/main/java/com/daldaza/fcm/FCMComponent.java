@@ -59,7 +59,7 @@ public class FCMComponent extends Component {
         try{
             // An IllegalStateException here leaves token empty, which falls through to the "token
             // is null" branch below.
-            token = FirebaseInstanceId.a().d();
+            token = FirebaseInstanceId.getInstance().getToken();
         }catch (IllegalStateException e) {
             e.printStackTrace();
         }

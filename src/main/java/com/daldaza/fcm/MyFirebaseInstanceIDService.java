@@ -2,7 +2,7 @@ package com.daldaza.fcm;
 
 import android.util.Log;
 
-import com.appsflyer.i;
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -16,14 +16,14 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         //Getting registration token
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         //Displaying token on logcat
         Log.d(TAG, "Refreshed token: " + refreshedToken);
 
         sendRegistrationToServer(refreshedToken);
         //appsflyer send token
-        i.c().b(getApplicationContext(), refreshedToken);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), refreshedToken);
     }
 
     private void sendRegistrationToServer(String token) {

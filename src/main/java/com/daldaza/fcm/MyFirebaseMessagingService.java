@@ -31,21 +31,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.a());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.b());
-            Log.d(TAG, "Message data payload text: " + remoteMessage.b().get("text"));
-            Log.d(TAG, "Message data payload title: " + remoteMessage.b().get("title"));
-            Log.d(TAG, "Message data payload extData: " + remoteMessage.b().get("extData"));
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
+            Log.d(TAG, "Message data payload text: " + remoteMessage.getData().get("text"));
+            Log.d(TAG, "Message data payload title: " + remoteMessage.getData().get("title"));
+            Log.d(TAG, "Message data payload extData: " + remoteMessage.getData().get("extData"));
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d(TAG, "Message Notification Title: " + remoteMessage.c().a());
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.c().b());
-            Log.d(TAG, "Message Notification clickAction: " + remoteMessage.c().c());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Title: " + remoteMessage.getNotification().getTitle());
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Log.d(TAG, "Message Notification clickAction: " + remoteMessage.getNotification().getClickAction());
         }
 
         FCMReportData.getInstance().receiveMessage(remoteMessage);
@@ -54,9 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A missing key yields null for any of these three values; extData is overwritten on every
         // message, so only the latest survives.
-        String message = remoteMessage.b().get("text");
-        String title = remoteMessage.b().get("title");
-        extData = remoteMessage.b().get("extData");
+        String message = remoteMessage.getData().get("text");
+        String title = remoteMessage.getData().get("title");
+        extData = remoteMessage.getData().get("extData");
         sendNotification(message, title);
     }
 

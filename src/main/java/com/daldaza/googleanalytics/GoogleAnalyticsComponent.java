@@ -82,7 +82,7 @@ public class GoogleAnalyticsComponent extends Component {
         Log.i(TAG, "pushEvent: " + eventTag);
         Log.i(TAG, "params: " + bundle);
 
-        mFirebaseAnalytics.a(eventTag,bundle);
+        mFirebaseAnalytics.logEvent(eventTag,bundle);
     }
 
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 public class FacebookJobsTest extends SlotTestBase {
 
     private void startWithSession() {
-        AccessToken.a(new AccessToken("session-token", Arrays.asList("public_profile", "email")));
+        AccessToken.setCurrentAccessToken(new AccessToken("session-token", Arrays.asList("public_profile", "email")));
         start(null);
     }
 
@@ -39,8 +39,8 @@ public class FacebookJobsTest extends SlotTestBase {
         FacebookJavaBridge.login();
         answer(Activity.RESULT_OK, null);
 
-        assertNotNull(AccessToken.a());
-        assertEquals(AccessToken.a().d(), result("facebook-login"));
+        assertNotNull(AccessToken.getCurrentAccessToken());
+        assertEquals(AccessToken.getCurrentAccessToken().getToken(), result("facebook-login"));
     }
 
     @Test
@@ -50,7 +50,7 @@ public class FacebookJobsTest extends SlotTestBase {
         assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
         assertEquals("session-token", result("facebook-login"));
 
-        AccessToken.a(new AccessToken("no-email", Arrays.asList("public_profile")));
+        AccessToken.setCurrentAccessToken(new AccessToken("no-email", Arrays.asList("public_profile")));
         FacebookJavaBridge.login();
         answer(Activity.RESULT_CANCELED, null);
         assertEquals("canceled", result("facebook-login"));
@@ -64,7 +64,7 @@ public class FacebookJobsTest extends SlotTestBase {
         controller.recreate();
         listen();
         shadowOf(controller.get()).receiveResult(loginScreen, Activity.RESULT_OK, null);
-        assertEquals(AccessToken.a().d(), result("facebook-login"));
+        assertEquals(AccessToken.getCurrentAccessToken().getToken(), result("facebook-login"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class FacebookJobsTest extends SlotTestBase {
         FacebookJavaBridge.logout();
         FacebookJavaBridge.login();
 
-        assertNull(AccessToken.a());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertNotNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 

@@ -41,7 +41,7 @@ public class PushJobsTest extends SlotTestBase {
         start(null);
         FCMJavaBridge.getToken();
 
-        assertEquals(FirebaseInstanceId.a().d(), event("push-token", "token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), event("push-token", "token"));
         assertEquals("", event("push-token", "extData"));
     }
 
@@ -84,6 +84,6 @@ public class PushJobsTest extends SlotTestBase {
     public void tokenRefreshGoesToAppsFlyer() {
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
 
-        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.endsWith(": " + FirebaseInstanceId.a().d()));
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.endsWith(": " + FirebaseInstanceId.getInstance().getToken()));
     }
 }

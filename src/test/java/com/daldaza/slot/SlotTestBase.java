@@ -30,7 +30,7 @@ public abstract class SlotTestBase {
 
     @Before
     public void resetProcessState() {
-        AccessToken.a(null);
+        AccessToken.setCurrentAccessToken(null);
         FCMReportData.getInstance().setExtData("");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.daldaza.slot").signatures =

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's logging behaviors (not the real SDK).
 package com.facebook;
 
-public enum t {
+public enum LoggingBehavior {
     REQUESTS,
     APP_EVENTS,
 }

@@ -4,16 +4,16 @@ package com.facebook;
 import android.content.Context;
 import android.util.Log;
 
-public class k {
-    public static void a(boolean debugEnabled) {
+public class FacebookSdk {
+    public static void setIsDebugEnabled(boolean debugEnabled) {
         Log.d("FacebookSdk", "debug enabled: " + debugEnabled);
     }
 
-    public static void a(t behavior) {
+    public static void addLoggingBehavior(LoggingBehavior behavior) {
         Log.d("FacebookSdk", "logging behavior: " + behavior);
     }
 
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
         Log.d("FacebookSdk", "initialized for " + context.getPackageName());
     }
 }

@@ -1,34 +1,35 @@
 // Stand-in for the Facebook SDK's share dialog (not the real SDK): an activity started for a
 // result with the link content as extras; RESULT_OK gives the "postId" extra of the result, if any.
-package com.facebook.share.a;
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.d_2;
-import com.facebook.f_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
-public class b_2 {
+public class ShareDialog {
     public static final int REQUEST_CODE = 1003;
 
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
     }
 
     /** Whether the dialog can show content of that class: only links here. */
-    public static boolean a(Class<?> contentClass) {
+    public static boolean canShow(Class<?> contentClass) {
         return contentClass == ShareLinkContent.class;
     }
 
-    public void a(d_2 callbackManager, f_2<com.facebook.share.a_2.a_3> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         callbackManager.register(REQUEST_CODE, callback,
-                data -> new com.facebook.share.a_2.a_3(data == null ? null : data.getStringExtra("postId")));
+                data -> new Sharer.Result(data == null ? null : data.getStringExtra("postId")));
     }
 
-    public void a(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         Intent intent = new Intent("com.facebook.SHARE")
                 .putExtra("name", content.title)
                 .putExtra("caption", content.description)

@@ -4,14 +4,14 @@ package com.appsflyer;
 import android.content.Context;
 import android.util.Log;
 
-public class i {
-    private static final i instance = new i();
+public class AppsFlyerLib {
+    private static final AppsFlyerLib instance = new AppsFlyerLib();
 
-    public static i c() {
+    public static AppsFlyerLib getInstance() {
         return instance;
     }
 
-    public void b(Context context, String token) {
+    public void updateServerUninstallToken(Context context, String token) {
         Log.d("AppsFlyer", "uninstall token for " + context.getPackageName() + ": " + token);
     }
 }

@@ -10,20 +10,20 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-public class d_2 {
+public class CallbackManager {
     private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
 
-    public static class a_2 {
-        public static d_2 a() {
-            return new d_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
     /** The callback of requestCode gets onSuccess with what success makes of a RESULT_OK. */
-    public <T> void register(int requestCode, f_2<T> callback, Function<Intent, T> success) {
+    public <T> void register(int requestCode, FacebookCallback<T> callback, Function<Intent, T> success) {
         handlers.put(requestCode, (resultCode, data) -> {
             if (data != null && data.hasExtra("error")) {
-                callback.onError(new e_2(data.getStringExtra("error")));
+                callback.onError(new FacebookException(data.getStringExtra("error")));
             } else if (resultCode == Activity.RESULT_OK) {
                 callback.onSuccess(success.apply(data));
             } else {
@@ -32,7 +32,7 @@ public class d_2 {
         });
     }
 
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
         if (handler == null) {
             return false;

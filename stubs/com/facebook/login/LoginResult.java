@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's login result (not the real SDK).
 package com.facebook.login;
 
-public class f_2 {
+public class LoginResult {
 }

@@ -6,38 +6,39 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-import com.facebook.d_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
-public class e_2 {
+public class LoginManager {
     public static final int REQUEST_CODE = 1001;
-    private static final e_2 instance = new e_2();
+    private static final LoginManager instance = new LoginManager();
 
     private final List<String> permissions = new ArrayList<>();
 
-    public static e_2 a() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    public void a(d_2 callbackManager, com.facebook.f_2<f_2> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(REQUEST_CODE, callback, data -> {
-            AccessToken.a(new AccessToken(UUID.randomUUID().toString(), permissions));
-            return new f_2();
+            AccessToken.setCurrentAccessToken(new AccessToken(UUID.randomUUID().toString(), permissions));
+            return new LoginResult();
         });
     }
 
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         this.permissions.clear();
         this.permissions.addAll(permissions);
         activity.startActivityForResult(new Intent("com.facebook.LOGIN"), REQUEST_CODE);
     }
 
     /** Logs out: the session ends. */
-    public void b() {
-        AccessToken.a(null);
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK's exception (not the real SDK).
 package com.facebook;
 
-public class h extends RuntimeException {
-    public h(String message) {
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
         super(message);
     }
 }

@@ -1,21 +1,21 @@
 // Stand-in for the Facebook SDK's graph response (not the real SDK).
 package com.facebook;
 
-public class p {
-    private final h error;
+public class GraphResponse {
+    private final FacebookException error;
     private final String json;
 
-    p(h error, String json) {
+    GraphResponse(FacebookException error, String json) {
         this.error = error;
         this.json = json;
     }
 
     /** The error, or null on success. */
-    public h a() {
+    public FacebookException getError() {
         return error;
     }
 
-    public String c() {
+    public String getRawResponse() {
         return json;
     }
 }

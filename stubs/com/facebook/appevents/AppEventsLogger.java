@@ -6,22 +6,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-public class g {
+public class AppEventsLogger {
     private static final String TAG = "AppEventsLogger";
 
-    public static g c(Context context) {
-        return new g();
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public static void a(Activity activity) {
+    public static void activateApp(Activity activity) {
         Log.d(TAG, "activated " + activity.getLocalClassName());
     }
 
-    public static void b(Activity activity) {
+    public static void deactivateApp(Activity activity) {
         Log.d(TAG, "deactivated " + activity.getLocalClassName());
     }
 
-    public void a(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         Log.d(TAG, "event " + eventName + " " + parameters);
     }
 }
