@@ -113,22 +113,22 @@ public class FacebookComponent extends Component {
         @Override
         public void onSuccess(GameRequestDialog.Result result) {
             Log.d(TAG, "onInvited success");
-            StringBuffer nsBuff = new StringBuffer();
+            StringBuffer resultBuff = new StringBuffer();
             // Built by hand with no escaping, so a request id or recipient id holding a quote or
             // backslash would produce invalid JSON. With ids "1","2" the result is {"request":"R",
             // "to":["1","2"]}.
-            nsBuff.append("{\"request\":\"").append(result.getRequestId()).append("\", \"to\":[");
+            resultBuff.append("{\"request\":\"").append(result.getRequestId()).append("\", \"to\":[");
             Iterator<String> idIte = result.getRequestRecipients().iterator();
             while(idIte.hasNext()) {
                 String id = idIte.next();
-                nsBuff.append("\"").append(id).append("\"");
+                resultBuff.append("\"").append(id).append("\"");
                 if (idIte.hasNext()) {
-                    nsBuff.append(",");
+                    resultBuff.append(",");
                 }
             }
-            nsBuff.append("]}");
+            resultBuff.append("]}");
             // An empty recipient set still produces a well-formed object with "to":[].
-            FacebookJavaBridge.onInvited(nsBuff.toString());
+            FacebookJavaBridge.onInvited(resultBuff.toString());
         }
 
         @Override
@@ -164,7 +164,7 @@ public class FacebookComponent extends Component {
         }
 
         if (savedInstanceState != null) {
-            String pendingName = savedInstanceState.getString((PENDING_ACTION_BUNDLE_KEY));
+            String pendingName = savedInstanceState.getString(PENDING_ACTION_BUNDLE_KEY);
             // valueOf throws IllegalArgumentException if the saved name matches no constant and
             // NullPointerException if the key is absent, so renaming or removing a PendingAction
             // constant breaks restoring state saved under the old name.
@@ -211,8 +211,8 @@ public class FacebookComponent extends Component {
     public void onResume(Activity a) {
         super.onResume(a);
 
-        // Paired with deactivateApp in onPause; they mark the activity as active and inactive for app event
-        // logging.
+        // Paired with deactivateApp in onPause; they mark the activity as active and inactive for
+        // app event logging.
         AppEventsLogger.activateApp(a);
     }
 

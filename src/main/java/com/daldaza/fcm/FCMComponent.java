@@ -15,7 +15,6 @@ import com.daldaza.common.Component;
  */
 public class FCMComponent extends Component {
     private static final String TAG = FCMComponent.class.getSimpleName();
-    private String extData = "";
     @Override
     public void init() {
         ActivityBase.getContext().attach(this);
@@ -66,8 +65,7 @@ public class FCMComponent extends Component {
                         if(!TextUtils.isEmpty(token)) {
                             // The stored extData is sent with the token once and then cleared, so
                             // a later token request sends an empty string.
-                            extData = FCMReportData.getInstance().getExtData();
-                            FCMJavaBridge.onToken(token, extData);
+                            FCMJavaBridge.onToken(token, FCMReportData.getInstance().getExtData());
                             FCMReportData.getInstance().setExtData("");
                         }else {
                             Log.d(TAG,"getToken token is null.");

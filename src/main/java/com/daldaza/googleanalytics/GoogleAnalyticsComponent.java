@@ -37,35 +37,35 @@ public class GoogleAnalyticsComponent extends Component {
     }
 
     /**
-     * path is JSON such as {"event":1,"params":"{\"k\":\"v\"}"}; params must itself be a JSON
+     * data is JSON such as {"event":1,"params":"{\"k\":\"v\"}"}; params must itself be a JSON
      * string, and every value is sent as a string.
      */
-    void trackEvent(String  path) {
+    void trackEvent(String data) {
         String eventTag = "";
         Bundle bundle = new Bundle();
 
         try {
-            JSONObject jsonObj = new JSONObject(path);
-            JSONObject jsonObj2 = new JSONObject(jsonObj.optString("params"));
+            JSONObject jsonObj = new JSONObject(data);
+            JSONObject paramsObj = new JSONObject(jsonObj.optString("params"));
 
-            Iterator keys = jsonObj2.keys();
+            Iterator<String> keys = paramsObj.keys();
             while(keys.hasNext()) {
-                String keyString = (String) keys.next();
-                String valueString = jsonObj2.getString(keyString);
+                String keyString = keys.next();
+                String valueString = paramsObj.getString(keyString);
                 Log.i(TAG, keyString + " : " + valueString);
                 bundle.putString(keyString,valueString);
             }
 
             // optInt returns 0 when "event" is absent or not numeric, so such input is logged as
             // SIGN_UP.
-            Integer trackEvenType = jsonObj.optInt("event");
-            if (trackEvenType == 0) {
+            Integer eventType = jsonObj.optInt("event");
+            if (eventType == 0) {
                 eventTag = FirebaseAnalytics.Event.SIGN_UP;
-            } else if (trackEvenType == 1) {
+            } else if (eventType == 1) {
                 eventTag = FirebaseAnalytics.Event.LOGIN;
-            } else if (trackEvenType == 2) {
+            } else if (eventType == 2) {
                 eventTag = FirebaseAnalytics.Event.ADD_PAYMENT_INFO;
-            } else if (trackEvenType == 3) {
+            } else if (eventType == 3) {
                 // Code 3 uses the "name" parameter as the event name; it is null if params has no
                 // "name".
                 eventTag=bundle.getString("name");

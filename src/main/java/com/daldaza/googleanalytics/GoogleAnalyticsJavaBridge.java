@@ -30,14 +30,14 @@ public class GoogleAnalyticsJavaBridge {
      * Work is posted to the UI thread; when no component is found the event is dropped without any
      * log.
      */
-    public static void trackEvent(String  path){
+    public static void trackEvent(String data){
         Log.i("GoogleAnalyticsJB","trackEvent");
 
         final GoogleAnalyticsComponent compon = getCompon();
         if ( compon != null ) {
             ActivityBase.getContext().runOnUiThread(new Runnable() {
                 public void run() {
-                    compon.trackEvent(path);
+                    compon.trackEvent(data);
                 }
             });
         }
