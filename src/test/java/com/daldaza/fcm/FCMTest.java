@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-public class PushJobsTest extends SlotTestBase {
+public class FCMTest extends SlotTestBase {
 
     private Notification receive(RemoteMessage.Notification payload) {
         Map<String, String> data = new HashMap<>();

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-public class AnalyticsJobsTest extends SlotTestBase {
+public class GoogleAnalyticsJavaBridgeTest extends SlotTestBase {
 
     private String lastEvent() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseAnalytics");

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-public class FacebookJobsTest extends SlotTestBase {
+public class FacebookJavaBridgeTest extends SlotTestBase {
 
     private void startWithSession() {
         AccessToken.setCurrentAccessToken(new AccessToken("session-token", Arrays.asList("public_profile", "email")));
