@@ -62,14 +62,14 @@ public class FCMComponent extends Component {
         }catch (IllegalStateException e) {
             e.printStackTrace();
         }
-                        if(!TextUtils.isEmpty(token)) {
-                            // The stored extData is sent with the token once and then cleared, so
-                            // a later token request sends an empty string.
-                            FCMJavaBridge.onToken(token, FCMReportData.getInstance().getExtData());
-                            FCMReportData.getInstance().setExtData("");
-                        }else {
-                            Log.d(TAG,"getToken token is null.");
-                        }
+        if(!TextUtils.isEmpty(token)) {
+            // The stored extData is sent with the token once and then cleared, so a later token
+            // request sends an empty string.
+            FCMJavaBridge.onToken(token, FCMReportData.getInstance().getExtData());
+            FCMReportData.getInstance().setExtData("");
+        }else {
+            Log.d(TAG,"getToken token is null.");
+        }
 
         Log.d(TAG,"get token end");
     }

@@ -31,7 +31,7 @@ public class GoogleAnalyticsJavaBridge {
      * log.
      */
     public static void trackEvent(String data){
-        Log.i("GoogleAnalyticsJB","trackEvent");
+        Log.i(TAG,"trackEvent");
 
         final GoogleAnalyticsComponent compon = getCompon();
         if ( compon != null ) {
